@@ -1,0 +1,18 @@
+package com.melvezo.service.miniswitch;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlSeeAlso;
+import javax.xml.bind.annotation.XmlType;
+
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "baseDateTime")
+@XmlSeeAlso({
+    DateTime.class
+})
+public abstract class BaseDateTime
+    extends AbstractDateTime
+{
+
+
+}
