@@ -40,7 +40,7 @@ public class ControlRest implements BundleContextAware
 	@Path("/reset")
 	public String reset() {
 		getConfig().reset();
-	    return "sucess";
+	    return "success";
 	}
 	
 	@POST
