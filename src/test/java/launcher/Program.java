@@ -42,7 +42,8 @@ class Program {
 		}
 		framework = Main.start();
 		context = framework.getBundleContext();
-		waitFor(() -> "It is alive".equals(request("GET", "/test")));
+		// the REST interface is up and the configuration file has reached the program
+		waitFor(() -> "It is alive".equals(request("GET", "/test")) && switchId() != null);
 	}
 
 	static void stop() throws Exception {

@@ -26,7 +26,6 @@ public class StartTest {
 			Object spring = Program.service("org.springframework.context.ApplicationContext",
 					"(org.springframework.context.service.name=com.melvezo.miniswitch.launcher)");
 			assertTrue(Program.call(spring, "getBean", "keyManager") instanceof X509KeyManager);
-			Program.waitFor(() -> Program.switchId() != null);
 			assertTrue(Program.switchId().matches("[0-9a-f]{12}"));
 			assertTrue(Program.bundle("com.melvezo.miniswitch.launcher").getBundleContext().getDataFile("vca.config").exists());
 		} finally {
