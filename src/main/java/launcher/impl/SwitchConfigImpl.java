@@ -155,6 +155,7 @@ public class SwitchConfigImpl implements ManagedService, SwitchConfig {
 				try {
 					updateSwitchId(config.getSwitchId(), currentId[0], config.getSwitchAlias());
 					config.setSwitchId(currentId[0]);
+					writeConfig();
 				} catch (Exception e) {
 					throw new RuntimeException(e);
 				}
