@@ -26,8 +26,6 @@ public class ServiceAccess {
 		thread.setContextClassLoader(Service.class.getClassLoader());
 		try {
 			return call.call(new ConfigService(new URL(configUrl + "?wsdl")).getConfigServicePort());
-		} catch (RuntimeException e) {
-			throw e;
 		} catch (Exception e) {
 			throw new RuntimeException(e.getMessage(), e);
 		} finally {
