@@ -34,7 +34,7 @@ public class ServiceAccess {
 	}
 
 	public ConfigResponse getConfiguration(String switchId, String nonce, String installationId, String configUrl) {
-		final ConfigRequest request = new ConfigRequest();
+		ConfigRequest request = new ConfigRequest();
 		request.setSwitchId(switchId);
 		request.setRequestId(nonce);
 		request.setInstallationId(installationId);
