@@ -111,9 +111,16 @@ public class ConfigServiceTest {
 		assertEquals("lab-switch", properties.getProperty("switchAlias"));
 		Object adjust = Program.service("launcher.services.DynamicPropertiesAdjust", null);
 		Program.call(adjust, "override", "site", "bench");
+		Program.call(adjust, "override", "owner", "bench");
 		assertEquals("bench", properties.getProperty("site"));
 		Program.call(adjust, "clearOverride");
 		assertEquals("lab", properties.getProperty("site"));
+		assertNull(properties.getProperty("owner"));
+		// a switch that the service has given no alias
+		Object config = Program.service("com.melvezo.config.SwitchConfig", null);
+		Program.call(config, "setSwitchAlias", (Object) null);
+		assertNull(properties.getProperty("switchAlias"));
+		Program.call(config, "setSwitchAlias", "lab-switch");
 	}
 
 	@Test

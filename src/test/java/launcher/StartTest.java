@@ -21,6 +21,8 @@ public class StartTest {
 				assertEquals(bundle.getSymbolicName(), Bundle.ACTIVE, bundle.getState());
 			assertEquals("It is alive", Program.request("GET", "/test"));
 			assertNotNull(Program.service("org.osgi.service.cm.ManagedService", "(service.pid=miniswitch.launcher)"));
+			// what Config Admin hands over while it holds no configuration for the pid
+			Program.call(Program.service("org.osgi.service.cm.ManagedService", "(service.pid=miniswitch.launcher)"), "updated", (Object) null);
 			assertTrue(Program.service(Properties.class.getName(), "(name=vcaproperties)") instanceof Properties);
 			assertNotNull(Program.service("launcher.services.DynamicPropertiesAdjust", null));
 			Object spring = Program.service("org.springframework.context.ApplicationContext",

@@ -45,10 +45,17 @@ public class DynamicProperty extends Properties implements DynamicPropertiesAdju
 		{
 			throw new RuntimeException(ex);
 		}
+		finally
+		{
+			context.ungetService(ref);
+		}
 		
 		putAll(overrides);
 		setProperty("switchId", switchConfig.getSwitchId());
-		setProperty("switchAlias", switchConfig.getSwitchAlias());
+		if(switchConfig.getSwitchAlias()!=null)
+			setProperty("switchAlias", switchConfig.getSwitchAlias());
+		else
+			remove("switchAlias");
 	}
 
 	@Override
@@ -81,12 +88,13 @@ public class DynamicProperty extends Properties implements DynamicPropertiesAdju
 	}
 
 	@Override
-	public void override(String key, String value) {
+	public synchronized void override(String key, String value) {
 		overrides.put(key, value);
 	}
 
 	@Override
 	public synchronized void clearOverride() {
+		keySet().removeAll(overrides.keySet());
 		overrides.clear();
 	}
 

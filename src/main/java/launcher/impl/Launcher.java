@@ -59,6 +59,7 @@ public class Launcher implements BundleActivator {
 	@Override
 	public void stop(BundleContext context) throws Exception {
 		stopScheduler();
+		scheduler.shutdown();
 	}
 
 	// this is the scheduler stuff

@@ -323,6 +323,8 @@ public class SwitchConfigImpl implements ManagedService, SwitchConfig {
 						bundle.start();
 					}
 					catch( BundleException be) {
+						if(retry == 0)
+							throw be;
 						try {
 							Thread.sleep(5000);
 						} catch (InterruptedException e1) {
@@ -381,6 +383,8 @@ public class SwitchConfigImpl implements ManagedService, SwitchConfig {
 
 	@Override
 	public void updated(Dictionary properties) throws ConfigurationException {
+		if(properties == null)
+			return;
 		configUrl = (String) properties.get("miniswitch.config.url");
 		sshdServerAdress = (String)properties.get("miniswitch.config.sshdServer");
 		sshdServerPort = Integer.parseInt((String)properties.get("miniswitch.config.sshdPort"));
