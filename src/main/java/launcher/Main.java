@@ -21,7 +21,7 @@ public class Main {
 
 	public static void main(String[] args) throws Exception {
 		start().waitForStop(0);
-		// the HTTP server and the scheduler leave threads behind
+		// the HTTP server leaves threads behind
 		System.exit(0);
 	}
 
