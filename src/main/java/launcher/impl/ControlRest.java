@@ -17,7 +17,7 @@ public class ControlRest implements BundleContextAware
 	
 	private SwitchConfig getConfig() {
 		ServiceReference<SwitchConfig> ref = context.getServiceReference(SwitchConfig.class);
-		SwitchConfig config = (SwitchConfig)context.getService(ref);
+		SwitchConfig config = context.getService(ref);
 		context.ungetService(ref);
 		return config;
 	}

@@ -34,7 +34,7 @@ public class DynamicProperty extends Properties implements DynamicPropertiesAdju
 	private void reloadProperties()
 	{
 		ServiceReference<SwitchConfig> ref = context.getServiceReference(SwitchConfig.class);
-		SwitchConfig config = (SwitchConfig)context.getService(ref);
+		SwitchConfig config = context.getService(ref);
 		try
 		{
 			try (InputStream instream = config.getConfigBundle().getEntry(uri).openStream()) {

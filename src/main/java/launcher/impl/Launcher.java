@@ -89,7 +89,7 @@ public class Launcher implements BundleActivator {
 			}
 			
 			DailyTimeIntervalTrigger trigger =
-					(DailyTimeIntervalTrigger) TriggerBuilder.newTrigger().withSchedule(DailyTimeIntervalScheduleBuilder.
+					TriggerBuilder.newTrigger().withSchedule(DailyTimeIntervalScheduleBuilder.
 							dailyTimeIntervalSchedule().
 							onEveryDay().
 							startingDailyAt(tod).

@@ -310,7 +310,7 @@ public class SwitchConfigImpl implements ManagedService, SwitchConfig {
 				}			
 			}
 			Bundle systemBundle = context.getBundle(0L);
-			FrameworkWiring fw = (FrameworkWiring)systemBundle.adapt(org.osgi.framework.wiring.FrameworkWiring.class);
+			FrameworkWiring fw = systemBundle.adapt(FrameworkWiring.class);
 			fw.refreshBundles(null);
 			try {
 				Thread.sleep(5000);
@@ -442,7 +442,7 @@ public class SwitchConfigImpl implements ManagedService, SwitchConfig {
 		    if(bestRef!=null)
 		    {
 				LOG.info("Setting trust Manager certificate");
-		    	ApplicationContext appCtx = (ApplicationContext)context.getService(bestRef);
+		    	ApplicationContext appCtx = context.getService(bestRef);
 		    	try {
 					MiniswitchKeyManager keyManager = (MiniswitchKeyManager)appCtx.getBean("keyManager");
 					keyManager.setInformation(config.getCertificate(), config.getKeypair(), config.getSwitchId());
