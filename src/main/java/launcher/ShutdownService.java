@@ -4,14 +4,14 @@ import org.osgi.framework.BundleException;
 import org.osgi.framework.launch.Framework;
 
 public class ShutdownService {
-	Framework frameWork;
-	public ShutdownService(Framework frameWork) {
-		this.frameWork = frameWork;
+	Framework framework;
+	public ShutdownService(Framework framework) {
+		this.framework = framework;
 	}
 
 	public void doShutdown() {
 		try {
-			frameWork.stop();
+			framework.stop();
 		} catch (BundleException e) {
 			e.printStackTrace();
 		}

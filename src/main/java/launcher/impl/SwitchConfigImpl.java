@@ -44,7 +44,7 @@ public class SwitchConfigImpl implements ManagedService, SwitchConfig {
 	Calendar lastUpdate;
 	BundleContext context;
 	String configUrl;
-	private String sshdServerAdress;
+	private String sshdServerAddress;
 	private Integer sshdServerPort;
 	private Integer localHttpPort;
 	
@@ -386,7 +386,7 @@ public class SwitchConfigImpl implements ManagedService, SwitchConfig {
 		if(properties == null)
 			return;
 		configUrl = (String) properties.get("miniswitch.config.url");
-		sshdServerAdress = (String)properties.get("miniswitch.config.sshdServer");
+		sshdServerAddress = (String)properties.get("miniswitch.config.sshdServer");
 		sshdServerPort = Integer.parseInt((String)properties.get("miniswitch.config.sshdPort"));
 		localHttpPort = Integer.parseInt((String)properties.get("miniswitch.config.httpPort"));
 		initConfig();
@@ -493,7 +493,7 @@ public class SwitchConfigImpl implements ManagedService, SwitchConfig {
 	}
 
 	public String getSshdServerAddress() {
-		return sshdServerAdress;
+		return sshdServerAddress;
 	}
 
 	public Integer getSshdServerPort() {
