@@ -31,6 +31,7 @@ import org.apache.commons.codec.binary.Hex;
 import org.osgi.framework.Bundle;
 import org.osgi.framework.BundleContext;
 import org.osgi.framework.BundleException;
+import org.osgi.framework.Constants;
 import org.osgi.framework.InvalidSyntaxException;
 import org.osgi.framework.ServiceReference;
 import org.osgi.framework.wiring.FrameworkWiring;
@@ -309,7 +310,7 @@ public class SwitchConfigImpl implements ManagedService, SwitchConfig {
 					localBundles.add(localBundle);
 				}			
 			}
-			Bundle systemBundle = context.getBundle(0L);
+			Bundle systemBundle = context.getBundle(Constants.SYSTEM_BUNDLE_ID);
 			FrameworkWiring fw = systemBundle.adapt(FrameworkWiring.class);
 			fw.refreshBundles(null);
 			try {
