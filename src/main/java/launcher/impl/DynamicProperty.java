@@ -59,7 +59,7 @@ public class DynamicProperty extends Properties implements DynamicPropertiesAdju
 	}
 
 	@Override
-	public Set<java.util.Map.Entry<Object, Object>> entrySet() {
+	public Set<Map.Entry<Object, Object>> entrySet() {
 		reloadProperties();
 		return super.entrySet();
 	}
@@ -76,14 +76,14 @@ public class DynamicProperty extends Properties implements DynamicPropertiesAdju
 	@Override
 	public String getProperty(String key) {
 		reloadProperties();
-		LOG.info("fetching "+key.toString());
+		LOG.info("fetching "+key);
 		return super.getProperty(key);
 	}
 
 	@Override
 	public String getProperty(String key, String defaultValue) {
 		reloadProperties();
-		LOG.info("fetching "+key.toString());
+		LOG.info("fetching "+key);
 		return super.getProperty(key, defaultValue);
 	}
 
