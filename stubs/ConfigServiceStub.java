@@ -36,6 +36,7 @@ import java.security.PrivateKey;
 import java.security.cert.X509Certificate;
 import java.util.Arrays;
 import java.util.GregorianCalendar;
+import java.util.HexFormat;
 import java.util.Map;
 import java.util.Properties;
 import java.util.UUID;
@@ -66,7 +67,7 @@ public class ConfigServiceStub implements ConfigServicePortType {
 	/** switch id to the nonce last issued */
 	private final Map<String, String> nonces = new ConcurrentHashMap<>();
 
-	ConfigServiceStub(Properties reservations, String baseUrl) throws java.lang.Exception {
+	ConfigServiceStub(Properties reservations, String baseUrl) throws Exception {
 		this.datatypes = DatatypeFactory.newInstance();
 		this.reservations = reservations;
 		this.baseUrl = baseUrl;
@@ -167,11 +168,8 @@ public class ConfigServiceStub implements ConfigServicePortType {
 			byte[] hash = MessageDigest.getInstance("SHA-256").digest(nonce.getBytes(StandardCharsets.UTF_8));
 			Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
 			cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(Arrays.copyOf(hash, 16), "AES"));
-			StringBuilder hex = new StringBuilder();
-			for (byte b : cipher.doFinal(url.getBytes(StandardCharsets.UTF_8)))
-				hex.append(String.format("%02x", b));
-			return hex.toString();
-		} catch (java.lang.Exception e) {
+			return HexFormat.of().formatHex(cipher.doFinal(url.getBytes(StandardCharsets.UTF_8)));
+		} catch (Exception e) {
 			throw new RuntimeException(e);
 		}
 	}
@@ -215,7 +213,7 @@ public class ConfigServiceStub implements ConfigServicePortType {
 			target.store(jar, null);
 		} catch (IOException e) {
 			throw e;
-		} catch (java.lang.Exception e) {
+		} catch (Exception e) {
 			throw new IOException(e);
 		}
 		return bytes.toByteArray();
@@ -229,7 +227,7 @@ public class ConfigServiceStub implements ConfigServicePortType {
 	}
 
 	/** A new RSA key pair and self-signed certificate under alias "switch", made by the JDK's keytool. */
-	private static KeyStore keyStore(String dname) throws java.lang.Exception {
+	private static KeyStore keyStore(String dname) throws Exception {
 		File file = File.createTempFile("switch", ".p12");
 		file.delete();
 		try {
